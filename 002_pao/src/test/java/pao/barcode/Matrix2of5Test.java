@@ -1,0 +1,26 @@
+package pao.barcode;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+import pao.error.ErrMatrix2of5BadChar;
+
+class Matrix2of5Test {
+
+    // published Matrix 2 of 5: start/stop WNNNN, 1 WNNNW, 9 NWNWN, a narrow space after start and each digit
+    static final String SYMBOL_19 = "WNNNN" + "N" + "WNNNW" + "N" + "NWNWN" + "N" + "WNNNN";
+
+    @Test
+    void threeDrawingWaysGiveThePublishedWidths() throws Exception {
+        assertEquals(SYMBOL_19, Bars.widths(Bars.page(700, 200, g -> new Matrix2of5(g).draw("19", 40, 40, 640, 80)), 60));
+        assertEquals(SYMBOL_19, Bars.widths(Bars.page(700, 200, g -> new Matrix2of5(g).drawDelicate("19", 40, 40, 2, 80)), 60));
+        assertEquals(SYMBOL_19, Bars.widths(Bars.page(700, 200, g -> new Matrix2of5(g).drawDirect("19", 40, 40, 600, 80)), 60));
+    }
+
+    @Test
+    void nonDigitThrows() {
+        assertThrows(ErrMatrix2of5BadChar.class, () -> Bars.page(700, 200, g -> new Matrix2of5(g).draw("1A", 40, 40, 600, 80)));
+    }
+}
