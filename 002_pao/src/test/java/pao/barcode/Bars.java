@@ -35,7 +35,8 @@ class Bars {
     }
 
     static String decode(BufferedImage img, BarcodeFormat format) throws Exception {
-        Map<DecodeHintType, Object> hints = Map.of(DecodeHintType.TRY_HARDER, true,
+        // ASSUME_GS1: a leading FNC1 comes back as "]C1" and a later one as GS (0x1D)
+        Map<DecodeHintType, Object> hints = Map.of(DecodeHintType.TRY_HARDER, true, DecodeHintType.ASSUME_GS1, true,
                 DecodeHintType.POSSIBLE_FORMATS, List.of(format), DecodeHintType.CHARACTER_SET, "Shift_JIS");
         return new MultiFormatReader().decode(
                 new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(img))), hints).getText();
