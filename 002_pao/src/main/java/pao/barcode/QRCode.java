@@ -145,6 +145,8 @@ public class QRCode {
 				if (m[r][c]) pG.fill(new Rectangle2D.Float(pX + c * pModuleWidth, pY + r * pModuleWidth, pModuleWidth, pModuleWidth));
 			}
 		}
+		// SAMPLE はシンボルの左下に
+		pHeight = m.length * pModuleWidth;
 		pSample();
 	}
 
