@@ -43,7 +43,7 @@ public class QRApplet extends Applet {
     cmbEncodeMode.addItem("English(Capital) & Number");
     cmbEncodeMode.addItem("8bit Byte Dat(JP Char)");
     cmbVersion = new Choice();
-    for(int i = 1; i < 40; i++) {
+    for(int i = 1; i <= 40; i++) {
       cmbVersion.addItem(Integer.toString(i));
     }
     cmbSize = new Choice();

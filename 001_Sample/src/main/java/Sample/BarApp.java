@@ -110,7 +110,9 @@ public class BarApp extends JFrame  {
     chkKintou = new JCheckBox("Equally spaced", true);
     Container contentPane = getContentPane();
     canvas = new  PrintPanel( this);
-    contentPane.add(canvas, java.awt.BorderLayout.CENTER);
+    // The canvas is the 1000x575 drawing area under the form; the form panel p takes the centre.
+    canvas.setPreferredSize(new java.awt.Dimension(1000, 575));
+    contentPane.add(canvas, java.awt.BorderLayout.SOUTH);
     attributes = new HashPrintRequestAttributeSet();
 
     lblErr.setFont(new java.awt.Font("ＭＳ ゴシック", Font.BOLD, 12));
@@ -149,14 +151,13 @@ public class BarApp extends JFrame  {
     public void actionPerformed(ActionEvent e) {
       Graphics g = null;
       if (e.getActionCommand() == "execute") {
-        // flgPrint picks the y offset in drowBarCode, so it must be set before drawing. It stays
-        // true after printing until execute is pressed again, and paintComponent calls in between
-        // use the unshifted y.
+        // flgPrint picks the y offset in drowBarCode, so it must be set before drawing.
         flgPrint = false;
         // Draws straight onto the frame's graphics rather than through paint. A later repaint
         // redraws through PrintPanel.paintComponent.
         g = getGraphics();
         drowBarCode(g);
+        g.dispose();
       }
       else {
         try {
@@ -172,6 +173,8 @@ public class BarApp extends JFrame  {
         catch(PrinterException exception) {
           JOptionPane.showMessageDialog(BarApp.this, exception);
         }
+        // Back to screen coordinates, so the repaints after printing draw under the form again.
+        flgPrint = false;
       }
     }
   }
@@ -189,7 +192,11 @@ public class BarApp extends JFrame  {
 
     public void paintComponent(Graphics g) {
       super.paintComponent(g);
+      // drowBarCode works in the frame's coordinates, where the execute button draws.
+      java.awt.Point o = javax.swing.SwingUtilities.convertPoint(this, 0, 0, barApp);
+      g.translate(-o.x, -o.y);
       barApp.drowBarCode(g);
+      g.translate(o.x, o.y);
     }
 
     @Override

@@ -137,7 +137,9 @@ public class QRApp extends JFrame
 
 		Container contentPane = getContentPane();
 		canvas = new PrintPanel();
-		contentPane.add(canvas, BorderLayout.CENTER);
+		// The canvas is the 1000x575 drawing area under the form; the form panel p takes the centre.
+		canvas.setPreferredSize(new java.awt.Dimension(1000, 575));
+		contentPane.add(canvas, BorderLayout.SOUTH);
 
 		attributes = new HashPrintRequestAttributeSet();
 
@@ -190,6 +192,7 @@ public void actionPerformed(ActionEvent e)
 			flgPrint = false;
 			g = getGraphics();
 			drowBarCode(g);
+			g.dispose();
 		}
 		else
 		{
@@ -210,6 +213,8 @@ public void actionPerformed(ActionEvent e)
 			{
 				JOptionPane.showMessageDialog(QRApp.this, exception);
 			}
+			// Back to screen coordinates, so the repaints after printing draw under the form again.
+			flgPrint = false;
 		}
 	}
 }
@@ -225,7 +230,11 @@ public void actionPerformed(ActionEvent e)
 		public void paintComponent(Graphics g)
 		{
 			super.paintComponent(g);
+			// drowBarCode works in the frame's coordinates, where the execute button draws.
+			java.awt.Point o = javax.swing.SwingUtilities.convertPoint(this, 0, 0, QRApp.this);
+			g.translate(-o.x, -o.y);
 			drowBarCode(g);
+			g.translate(o.x, o.y);
 		}
 
 		// 印刷ロジック

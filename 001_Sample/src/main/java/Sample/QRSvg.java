@@ -196,9 +196,10 @@ public class myListener implements ActionListener
 			{
 				filePath += ".svg";
 			}
-			// writeSVG reports problems only through lblErr, so the browser prompt still appears
-			// after a failed write.
+			// writeSVG reports problems only through lblErr, so a message there means the write
+			// failed and no browser is offered.
 			writeSVG(filePath);
+			if(!"".equals(lblErr.getText())) return;
 			if(javax.swing.JOptionPane.showConfirmDialog( null ,"WindowsのIEで、表示しますか？\nサンプルプログラムの都合で、WindowsのIE以外のブラウザでは表示できません。m(_ _)m", "ブラウザ表示", JOptionPane.YES_NO_OPTION ) == JOptionPane.YES_OPTION)
 			{
 				try
@@ -231,9 +232,8 @@ public class myListener implements ActionListener
 			dummy.delete();
 			writeSVG("dummy");
 
-			try{
-				BufferedInputStream bis = new BufferedInputStream(new FileInputStream("dummy"));
-				GZIPOutputStream gzos = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(filePath)));
+			try(BufferedInputStream bis = new BufferedInputStream(new FileInputStream("dummy"));
+				GZIPOutputStream gzos = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(filePath)))){
 				byte ab[] = new byte[1024];
 				int size;
 				// read returns -1 at end of file. Only size bytes are written because the last
@@ -244,10 +244,15 @@ public class myListener implements ActionListener
 				bis.close();
 				// Closing the gzip stream writes its trailer; until then the .svgz is incomplete.
 				gzos.close();
-			}catch(IOException e1){}
+			}catch(IOException e1){
+				// A message that writeSVG left is kept, since its failure is what made "dummy" missing.
+				if("".equals(lblErr.getText())) lblErr.setText(e1.getMessage());
+			}
 			// The temporary file is removed even when compression failed, because the exception is
 			// caught above.
 			dummy.delete();
+			// A failed write or compression has left its message in lblErr; no browser is offered.
+			if(!"".equals(lblErr.getText())) return;
 
 			if(javax.swing.JOptionPane.showConfirmDialog( null ,"WindowsのIEで、表示しますか？\nサンプルプログラムの都合で、WindowsのIE以外のブラウザでは表示できません。m(_ _)m", "ブラウザ表示", JOptionPane.YES_NO_OPTION ) == JOptionPane.YES_OPTION)
 			{

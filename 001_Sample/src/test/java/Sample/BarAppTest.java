@@ -42,6 +42,16 @@ class BarAppTest {
     }
 
     @Test
+    void repaintDrawsTheCodeAgain() throws Exception {
+        BarApp.combo.setSelectedIndex(1);
+        BarApp.txtCode.setText("REPAINT");
+        app.addNotify();
+        app.validate();
+        assertEquals("REPAINT", Pages.decode(Pages.page(g -> app.getContentPane().paint(g))));
+        app.dispose();
+    }
+
+    @Test
     void emptyCodeAndNonNumericXAreReported() throws Exception {
         BarApp.txtCode.setText(" ");
         Pages.page(g -> app.drowBarCode(g));

@@ -24,6 +24,16 @@ class QRAppTest {
     }
 
     @Test
+    void repaintDrawsTheCodeAgain() throws Exception {
+        QRApp.txtCode.setText("QRApp repaint");
+        QRApp.txtWH.setText("200");
+        app.addNotify();
+        app.validate();
+        assertEquals("QRApp repaint", Pages.decode(Pages.page(g -> app.getContentPane().paint(g))));
+        app.dispose();
+    }
+
+    @Test
     void printPrintsTheCodeOnPageZeroOnly() throws Exception {
         QRApp.txtCode.setText("QRApp print");
         QRApp.txtWH.setText("200");
