@@ -101,7 +101,8 @@ public class Code39 {
         if (pHeight <= 0) return;
         if (pWidth <= 0) return;
 
-        pDraw();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDraw(); } finally { pG.setTransform(at); }
     }
 
     public void draw(String code, float x, float y, float width, float height) throws ErrCode39BadChar {
@@ -115,7 +116,8 @@ public class Code39 {
         if (pHeight <= 0) return;
         if (pWidth <= 0) return;
 
-        pDraw();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDraw(); } finally { pG.setTransform(at); }
     }
 
     /**
@@ -133,13 +135,14 @@ public class Code39 {
         if (pHeight <= 0) return;
         if (pMinLineWidth <= 0) return;
 
-        pDrawDelicate();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDrawDelicate(); } finally { pG.setTransform(at); }
     }
 
     private void pDraw() throws ErrCode39BadChar {
 
         // Rotation pivots on the bottom-left corner of the box. It is applied to the caller's
-        // Graphics2D, so it stays in effect after this returns.
+        // Graphics2D, whose transform the public draw methods put back afterwards.
         pG.rotate(pAngle, pX, pY + pHeight);
 
         // Upper-casing lets lowercase letters pass the lookup in asc.
@@ -245,6 +248,7 @@ public class Code39 {
             xPos += x0 * 2;
         }
 
+        g.dispose();
         pG.drawImage(img,
                 Math.round(pX),
                 Math.round(pY),
@@ -289,7 +293,7 @@ public class Code39 {
                 }
             } else {
                 float interval = (pWidth - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, 0.1f))
-                        / (code.length() - 2 - 1);
+                        / Math.max(code.length() - 2 - 1, 1);
                 for (int i = posStart; i < posStop; i++) {
                     pG.setColor(Color.BLACK);
                     pG.setFont(pFont);
@@ -396,7 +400,7 @@ public class Code39 {
                 }
             } else {
                 float interval = (xPos - pX - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, 0.01f))
-                        / (code.length() - 2 - 1);
+                        / Math.max(code.length() - 2 - 1, 1);
                 for (int i = 1; i < code.length() - 1; i++) {
                     pG.setColor(Color.BLACK);
                     pG.setFont(pFont);
@@ -430,7 +434,8 @@ public class Code39 {
         if ("".equals(pCode)) {
             return;
         }
-        pDrawDirect();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDrawDirect(); } finally { pG.setTransform(at); }
     }
 
     private void pDrawDirect() throws ErrCode39BadChar {
@@ -531,7 +536,7 @@ public class Code39 {
                     }
                 } else {
                     float interval = (xPos - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, 0.01f))
-                            / (code.length() - 2 - 1);
+                            / Math.max(code.length() - 2 - 1, 1);
                     for (int i = 1; i < code.length() - 1; i++) {
                         pG.setColor(Color.BLACK);
                         pG.setFont(pFont);

@@ -80,7 +80,8 @@ public class Jan13 {
     if (pCode.compareTo("") == 0) return;
     if (pHeight <= 0) return;
     if (pWidth <= 0) return;
-    pDraw();
+    java.awt.geom.AffineTransform at = pG.getTransform();
+    try { pDraw(); } finally { pG.setTransform(at); }
   }
 
 
@@ -97,7 +98,8 @@ public class Jan13 {
     if (pCode.compareTo("") == 0) return;
     if (pHeight <= 0) return;
     if (pWidth <= 0) return;
-    pDraw();
+    java.awt.geom.AffineTransform at = pG.getTransform();
+    try { pDraw(); } finally { pG.setTransform(at); }
   }
 
   //精細なバーコードを描画する
@@ -115,7 +117,8 @@ public class Jan13 {
     if (pCode.compareTo("") == 0) return;
     if (pHeight <= 0) return;
     if (pMinLineWidth <= 0) return;
-    pDrawDelicate();
+    java.awt.geom.AffineTransform at = pG.getTransform();
+    try { pDrawDelicate(); } finally { pG.setTransform(at); }
   }
 
   /**
@@ -127,9 +130,9 @@ public class Jan13 {
     //このバーコードについては　角度はＹ側にオフセットさせる。
     pG.rotate(pAngle, pX, pY + pHeight);
 
-    // The rotation above is added to the caller's pG and never undone. It also runs before
-    // validation, so it stays in effect after return or after any exception below. Long.parseLong
-    // turns non-numeric input into ErrJAN13BadChar before the length is checked.
+    // The rotation above is added to the caller's pG; the public draw methods put pG's transform
+    // back afterwards, also after any exception below. Long.parseLong turns non-numeric input into
+    // ErrJAN13BadChar before the length is checked.
     try {
       Long.parseLong(pCode);
     }
@@ -319,6 +322,7 @@ public class Jan13 {
       longBar = 0;
     }
 
+    g.dispose();
     // The 950-pixel image is stretched to pWidth × (pHeight + longBar). Text positions below are
     // therefore scaled by pWidth / xPos horizontally and pHeight / height vertically.
     pG.drawImage(img, Math.round(pX), Math.round(pY), Math.round(pWidth),
@@ -567,7 +571,8 @@ public class Jan13 {
       return;
     }
 
-    pDrawDirect();
+    java.awt.geom.AffineTransform at = pG.getTransform();
+    try { pDrawDirect(); } finally { pG.setTransform(at); }
   }
 
   /**
@@ -637,16 +642,17 @@ public class Jan13 {
         pMinLineWidth = 1;
 
         pMinLineWidth = pMinLineWidth + (float)pKuroBarChousei/pDPI* 2.54f;
-
-        x0 = pMinLineWidth;
-        x1 = pMinLineWidth * 2.5f;
-
-        if (pMinLineWidth % 2 != 0) {
-          x1 = pMinLineWidth * 3;
-        }
-        dot[0] = x0;
-        dot[1] = x1;
       }
+
+      // Both passes take their dot widths from pMinLineWidth, so pass 1 draws at the fitted width.
+      x0 = pMinLineWidth;
+      x1 = pMinLineWidth * 2.5f;
+
+      if (pMinLineWidth % 2 != 0) {
+        x1 = pMinLineWidth * 3;
+      }
+      dot[0] = x0;
+      dot[1] = x1;
 
       float xPos = 0; //基準点は０
 

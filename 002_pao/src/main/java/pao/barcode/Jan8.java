@@ -58,7 +58,8 @@ public class Jan8 {
         if (pCode.compareTo("") == 0) return;
         if (pHeight <= 0) return;
         if (pWidth <= 0) return;
-        pDraw();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDraw(); } finally { pG.setTransform(at); }
     }
     public void draw(String code, float x, float y, float width, float height) throws ErrJAN8BadChar, ErrJAN8BadLen, ErrCheckDigitBadChar, ErrJAN8CheckDigit
     {
@@ -71,7 +72,8 @@ public class Jan8 {
         if (pCode.compareTo("") == 0) return;
         if (pHeight <= 0) return;
         if (pWidth <= 0) return;
-        pDraw();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDraw(); } finally { pG.setTransform(at); }
     }
     public void drawDelicate(String code, float x, float y, float minLineWidth, float height) throws ErrJAN8BadChar, ErrJAN8BadLen, ErrCheckDigitBadChar, ErrJAN8CheckDigit
     {
@@ -85,13 +87,14 @@ public class Jan8 {
         if (pHeight <= 0) return;
         // Here width comes from minLineWidth per module, so that replaces the width check.
         if (pMinLineWidth <= 0) return;
-        pDrawDelicate();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDrawDelicate(); } finally { pG.setTransform(at); }
     }
     private void pDraw() throws ErrJAN8BadChar, ErrJAN8BadLen, ErrCheckDigitBadChar, ErrJAN8CheckDigit
     {
 
-        // Rotates pG in place, in radians, about the bottom-left of the bar area. The transform is
-        // never restored, so it stays on pG for later drawing and adds up over repeated calls.
+        // Rotates pG in place, in radians, about the bottom-left of the bar area. The public draw
+        // methods put pG's transform back afterwards, also when a check below throws.
         pG.rotate(pAngle, pX, pY + pHeight);
 
         try
@@ -266,6 +269,7 @@ public class Jan8 {
             trimY = cm.cmTo(pG, (float)0.2);
         else
             trimY = 0.0F;
+        g.dispose();
         pG.drawImage(img, Math.round(pX), Math.round(pY), Math.round(pWidth), Math.round(pHeight + trimY), null);
 
         if (pTw)
@@ -474,7 +478,8 @@ public class Jan8 {
         pWidth = cm.ToPixel(pG, width);
         pMinLineWidth = 1.0F;
         if ("".equals(pCode)) return;
-        pDrawDirect();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDrawDirect(); } finally { pG.setTransform(at); }
     }
     private void pDrawDirect() throws ErrJAN8BadChar, ErrJAN8BadLen, ErrCheckDigitBadChar, ErrJAN8CheckDigit
     {

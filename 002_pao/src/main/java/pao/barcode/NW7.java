@@ -145,7 +145,8 @@ public class NW7{
         if(pHeight <=0) return;
         if(pWidth <=0) return;
 
-        pDraw();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDraw(); } finally { pG.setTransform(at); }
 
     }
 
@@ -163,7 +164,8 @@ public class NW7{
         if(pCode.compareTo("")==0) return;
         if(pHeight <=0) return;
         if(pWidth <=0) return;
-        pDraw();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDraw(); } finally { pG.setTransform(at); }
 
     }
 
@@ -182,7 +184,8 @@ public class NW7{
         if(pCode.compareTo("")==0) return;
         if(pHeight <=0) return;
         if(pMinLineWidth <=0) return;
-        pDrawDelicate();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDrawDelicate(); } finally { pG.setTransform(at); }
 
     }
 
@@ -195,8 +198,8 @@ public class NW7{
 
         String startCode;
 
-        // The rotation is left on pG after drawing, so later drawing on the same Graphics2D is
-        // rotated too.
+        // The public draw methods put pG's transform back afterwards, so later drawing on the same
+        // Graphics2D is not rotated.
         pG.rotate(pAngle,pX,pY+pHeight);
 
 
@@ -206,9 +209,9 @@ public class NW7{
 
         String code;
 
-        // Start/stop rule: A-D at both ends keeps the code as given, A-D at only one end throws,
-        // and none at either end wraps the code in C.
-        if( (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C")==0 || sS.compareTo("D")==0)
+        // Start/stop rule: A-D at both ends keeps the code as given, A-D at only one end (or a lone
+        // A-D) throws, and none at either end wraps the code in C.
+        if( s.length() > 1 && (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C")==0 || sS.compareTo("D")==0)
         &&  (eS.compareTo("A")==0 || eS.compareTo("B")==0 || eS.compareTo("C")==0 || eS.compareTo("D")==0)){
         //両方とも付いているとき
             code = s;          //ｺｰﾄﾞ
@@ -322,6 +325,7 @@ public class NW7{
         }
 
         //imageBufferに書き込んだものを出力ｸﾞﾗﾌｨｯｸｽへ書き込み
+        g.dispose();
         pG.drawImage(img,Math.round(pX),Math.round(pY),Math.round(pWidth),Math.round(pHeight), null);
 
 
@@ -370,7 +374,7 @@ public class NW7{
                 }
                 else{
                     //ｽﾀｰﾄｽﾄｯﾌﾟｺｰﾄﾞの表示・非表示によってﾃｷｽﾄの数が違う詰めた場合の余分な隙間を補正するため
-                    float interval = (pWidth - cm.pointTo(pG,pFont.getSize())-cm.cmTo(pG,0.1f)) / (code.length()-2-1);
+                    float interval = (pWidth - cm.pointTo(pG,pFont.getSize())-cm.cmTo(pG,0.1f)) / Math.max(code.length()-2-1, 1);
                     for (int i = posStart; i < posStop; i++){
                         pG.setColor(Color.black);
                         pG.setFont(pFont);
@@ -408,7 +412,7 @@ public class NW7{
         String eS = s.substring(s.length() - 1,s.length() - 1 + 1);
         String code;
 
-        if( (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C") == 0 || sS.compareTo("D") == 0)
+        if( s.length() > 1 && (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C") == 0 || sS.compareTo("D") == 0)
         &&  (eS.compareTo("A")==0 || eS.compareTo("B")==0 || eS.compareTo("C") == 0 || eS.compareTo("D") == 0)){
                 //スタート/ストップコード指定あり
             code = s;          //ｺｰﾄﾞ
@@ -510,7 +514,7 @@ public class NW7{
             }
         } else{
             // The first and last characters are not printed, leaving code.length()-3 gaps.
-            float interval = (xPos - pX - cm.pointTo(pG,pFont.getSize()) - cm.cmTo(pG,0.1f)) / (code.length() - 2 - 1);
+            float interval = (xPos - pX - cm.pointTo(pG,pFont.getSize()) - cm.cmTo(pG,0.1f)) / Math.max(code.length() - 2 - 1, 1);
             for(int i = 1; i < code.length() - 1;i++){
                 //文字パターン表示
                 pG.setColor(Color.black);
@@ -547,7 +551,8 @@ public class NW7{
 
         if("".equals(pCode)) return;
 
-        pDrawDirect();
+        java.awt.geom.AffineTransform at = pG.getTransform();
+        try { pDrawDirect(); } finally { pG.setTransform(at); }
 
     }
 
@@ -565,7 +570,7 @@ public class NW7{
 
         String code;
 
-        if( (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C")==0 || sS.compareTo("D")==0)
+        if( s.length() > 1 && (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C")==0 || sS.compareTo("D")==0)
         &&  (eS.compareTo("A")==0 || eS.compareTo("B")==0 || eS.compareTo("C")==0 || eS.compareTo("D")==0)){
                 //両方とも付いているとき
                 code = s;
@@ -625,6 +630,16 @@ public class NW7{
 
             float xPos = 0;                                   //画像の描き始める位置
             for (int i = 0; i < code.length(); i++){
+
+                if (o>0 && pTw && !pKintou){
+                    if (i >= posStart && i < posStop){
+                    //文字を表示する
+                    pG.setColor(Color.black);
+                    pG.setFont(pFont);
+                    pG.drawString(code.substring(i,i+1),pX + xPos,pY + pFont.getSize() + pHeight + cm.cmTo(pG,0.01f));
+                    }
+                }
+
                 String c = code.substring(i,i+1);               //1文字取り出し
 
                 if( (p = asc.indexOf(c) )== -1){
@@ -677,7 +692,7 @@ public class NW7{
                     ,pX + i * interval + cm.cmTo(pG,0.05f),pY + pFont.getSize() + pHeight + cm.cmTo(pG,0.01f));
                 }
             } else{
-                float interval = (xPos - cm.pointTo(pG,pFont.getSize()) - cm.cmTo(pG,0.1f)) / (code.length() - 2 - 1);
+                float interval = (xPos - cm.pointTo(pG,pFont.getSize()) - cm.cmTo(pG,0.1f)) / Math.max(code.length() - 2 - 1, 1);
                 for(int i = 1; i < code.length() - 1;i++){
 
                     //文字パターン表示

@@ -45,7 +45,8 @@ public class YubinCustomer {
 
 		if( this.pCode.compareTo("")==0 ) return;
 
-		this.pDraw();
+		java.awt.geom.AffineTransform at = pG.getTransform();
+		try { this.pDraw(); } finally { pG.setTransform(at); }
 	}
 	
 	public void draw(String value, float x, float y) throws ErrYubinBadChar {
@@ -57,7 +58,8 @@ public class YubinCustomer {
 
 		if( this.pCode.compareTo("")==0 ) return;
 
-		this.pDraw();
+		java.awt.geom.AffineTransform at = pG.getTransform();
+		try { this.pDraw(); } finally { pG.setTransform(at); }
 	}
 	
 	public void draw(String value, float x, float y, float point) throws ErrYubinBadChar {
@@ -74,15 +76,16 @@ public class YubinCustomer {
 		
 		if( this.pPoint<=0) return;
 
-		this.pDraw();
+		java.awt.geom.AffineTransform at = pG.getTransform();
+		try { this.pDraw(); } finally { pG.setTransform(at); }
 	}
 	
 	private void pDraw() throws ErrYubinBadChar {
 		// 描画
 		float yLong = (float)3.6 * this.pPoint / 10;	// バーの長いほうの長さ
 		
-		// The rotation stays on pG after drawing, including when an invalid character aborts
-		// partway through.
+		// The draw methods put pG's transform back afterwards, also when an invalid character
+		// aborts partway through.
 		pG.rotate(this.pAngle, this.pX, this.pY + yLong);
 		
 		String [] ptnN = {"144","114","132","312","123","141","321","213","231","411"};

@@ -1,6 +1,9 @@
 package pao.barcode;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.awt.geom.AffineTransform;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +18,19 @@ class Code39Test {
         Bars.assertDecodes("CODE-39", BarcodeFormat.CODE_39, g -> new Code39(g).draw("code-39", 40, 40, 600, 80));
         Bars.assertDecodes("CODE-39", BarcodeFormat.CODE_39, g -> new Code39(g).drawDelicate("code-39", 40, 40, 2, 80));
         Bars.assertDecodes("CODE-39", BarcodeFormat.CODE_39, g -> new Code39(g).drawDirect("code-39", 40, 40, 600, 80));
+    }
+
+    @Test
+    void rotationIsUndoneAfterEachWayAndAfterABadCharacter() throws Exception {
+        Bars.page(700, 200, g -> {
+            Code39 c = new Code39(g);
+            c.setRotateAngle(0.5f);
+            c.draw("A", 40, 40, 600, 80);
+            c.drawDelicate("A", 40, 40, 2, 80);
+            c.drawDirect("A", 40, 40, 600, 80);
+            assertThrows(ErrCode39BadChar.class, () -> c.draw("A#", 40, 40, 600, 80));
+            assertEquals(new AffineTransform(), g.getTransform());
+        });
     }
 
     @Test

@@ -3,6 +3,7 @@ package pao.barcode;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
@@ -29,6 +30,17 @@ class YubinCustomerTest {
         }
         // start 13; 1 114, - 414, 2 132; 17 pads of CC4 432; check 19 - 251 % 19 = 15, CC5 243; stop 31
         assertEquals("13" + "114" + "414" + "132" + "432".repeat(17) + "243" + "31", bars.toString());
+    }
+
+    @Test
+    void rotationIsUndoneAfterDrawingAndAfterABadCharacter() throws Exception {
+        Bars.page(900, 120, g -> {
+            YubinCustomer y = new YubinCustomer(g);
+            y.setRotateAngle(0.5f);
+            y.draw("1-2", 20, 40, 100);
+            assertThrows(ErrYubinBadChar.class, () -> y.draw("1#2", 20, 40, 100));
+            assertEquals(new AffineTransform(), g.getTransform());
+        });
     }
 
     @Test
