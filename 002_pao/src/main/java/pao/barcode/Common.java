@@ -23,8 +23,8 @@ public class Common {
 
     }
 
-    public float toCm(Graphics g, float Hatena) {
-        return Hatena / 10;
+    public float toCm(Graphics g, float value) {
+        return value / 10;
     }
 
     /**
@@ -41,10 +41,8 @@ public class Common {
      * substring, non-digits and int overflow all return false.
      */
     public boolean isParseAbleInteger(String s, int i1, int i2) {
-        String tmpStr;
         try {
-            tmpStr = s.substring(i1, i2);
-            Integer.parseInt(tmpStr);
+            Integer.parseInt(s.substring(i1, i2));
             return true;
         } catch (Exception ex) {
             return false;
@@ -54,8 +52,8 @@ public class Common {
     /**
      * The value is returned unchanged.
      */
-    public float ToPixel(Graphics g, float Hatena) {
-        return Hatena;
+    public float ToPixel(Graphics g, float value) {
+        return value;
     }
 
 
@@ -99,8 +97,8 @@ public class Common {
         m02 = 0.0;
         m12 = 0.0;
 
-        double sin = Math.sin(theta);
-        double cos = Math.cos(theta);
+        double sin;
+        double cos;
 
         // theta is read as degrees here. 0 gives the identity, 180 gives cos -1, 90 and 30 give
         // sin -1, and 270 gives sin 1.
@@ -126,7 +124,7 @@ public class Common {
                 m11 = -1.0;
                 m00 = -1.0;
                 state = APPLY_SCALE;
-                type = 8;
+                type = java.awt.geom.AffineTransform.TYPE_QUADRANT_ROTATION;
             } else {
                 m11 = m00 = 1.0;
                 m01 = m10 = 0.0;
@@ -143,14 +141,14 @@ public class Common {
                 m10 = 1.0;
             }
             state = APPLY_SHEAR;
-            type = 8;
+            type = java.awt.geom.AffineTransform.TYPE_QUADRANT_ROTATION;
         } else {
             m00 = cos;
             m01 = -sin;
             m10 = sin;
             m11 = cos;
             state = APPLY_SHEAR | APPLY_SCALE;
-            type = 16;
+            type = java.awt.geom.AffineTransform.TYPE_GENERAL_ROTATION;
         }
     }
 }
