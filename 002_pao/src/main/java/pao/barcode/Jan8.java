@@ -22,10 +22,7 @@ public class Jan8 {
     private float pWidth;
     private float pAngle = 0.0F;
     private Common cm = new Common();
-    /**
-     * Style 0 is plain; size 9.
-     */
-    private Font pFont = new Font(null, 0, 9);
+    private Font pFont = new Font(null, Font.PLAIN, 9);
     private int pKuroBarChousei = 0;
     private int pDPI = 600;
     /**
@@ -52,7 +49,7 @@ public class Jan8 {
         pY = cm.cmTo(pG, 5);
         pCode = code;
         pWidth = cm.cmTo(pG, pCode.length());
-        pHeight = cm.cmTo(pG, (float)1.5);
+        pHeight = cm.cmTo(pG, 1.5f);
         // A null graphics, an empty code or a non-positive size draws nothing and throws nothing.
         if (pG == null) return;
         if (pCode.compareTo("") == 0) return;
@@ -127,7 +124,7 @@ public class Jan8 {
         float wkCm = cm.toCm(pG, pHeight);
         float height = cm.cmTo(pG, wkCm);
 
-        float x0 = (float)10.0, x1 = (float)25.0;
+        float x0 = 10f, x1 = 25f;
 
         float[] dot = new float[] { x0, x1 };
         float pos;
@@ -152,12 +149,12 @@ public class Jan8 {
             pos += dot[0];
         float trimY;
         if (!pKintou)
-            trimY = cm.cmTo(pG, (float)0.2);
+            trimY = cm.cmTo(pG, 0.2f);
         else
             trimY = 0.0F;
-        // The symbol is rendered at 10 pixels per module into a 670-wide image (type 1 is
-        // TYPE_INT_RGB). It is scaled to pWidth × (pHeight + trimY) when drawn onto pG.
-        img = new BufferedImage((int)pos, (int)(height + trimY), 1);
+        // The symbol is rendered at 10 pixels per module into a 670-wide image. It is scaled to
+        // pWidth × (pHeight + trimY) when drawn onto pG.
+        img = new BufferedImage((int)pos, (int)(height + trimY), BufferedImage.TYPE_INT_RGB);
         g = img.createGraphics();
         g.setBackground(Color.WHITE);
         g.clearRect(0, 0, (int)pos, (int)(height + trimY));
@@ -266,7 +263,7 @@ public class Jan8 {
         }
 
         if (!pKintou)
-            trimY = cm.cmTo(pG, (float)0.2);
+            trimY = cm.cmTo(pG, 0.2f);
         else
             trimY = 0.0F;
         g.dispose();
@@ -283,28 +280,28 @@ public class Jan8 {
                     // The y term works out to pY + font size + pHeight + 0.01 cm × pHeight /
                     // height. Since height is pHeight converted to cm and back, text sits about
                     // 0.01 cm plus one font size below the bar top edge offset.
-                    pG.drawString(code.substring(i, i + 1), pX + ((strPos[i] * pWidth) / pos), pY + (float)pFont.getSize() + ((float)((height + cm.cmTo(pG, (float)0.01F)) * pHeight) / height));
+                    pG.drawString(code.substring(i, i + 1), pX + ((strPos[i] * pWidth) / pos), pY + pFont.getSize() + ((height + cm.cmTo(pG, 0.01F)) * pHeight / height));
                 }
             }
             else
             {
                 // Spreads the 8 digits evenly: 7 gaps share pWidth less one font size (points
                 // converted) and 0.1 cm, and the first digit starts 0.05 cm in.
-                float interval = (pWidth - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, (float)0.1F)) / (code.length() - 1);
+                float interval = (pWidth - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, 0.1F)) / (code.length() - 1);
                 for (int i = 0; i < code.length(); i++)
                 {
                     pG.setColor(Color.BLACK);
                     pG.setFont(pFont);
-                    pG.drawString(code.substring(i, i + 1), pX + i * interval + cm.cmTo(pG, (float)0.05F), pY + (float)pFont.getSize() + ((float)((height + cm.cmTo(pG, (float)0.01F)) * pHeight) / height));
+                    pG.drawString(code.substring(i, i + 1), pX + i * interval + cm.cmTo(pG, 0.05F), pY + pFont.getSize() + ((height + cm.cmTo(pG, 0.01F)) * pHeight / height));
                 }
             }
         }
-        // Unless cm.getSeihin() is true, a red bold italic (style 3) SAMPLE is drawn at the
-        // bottom-left of the bars.
+        // Unless cm.getSeihin() is true, a red bold italic SAMPLE is drawn at the bottom-left of
+        // the bars.
         if (!cm.getSeihin())
         {
             pG.setColor(Color.RED);
-            pG.setFont(new Font(null, 3, 12));
+            pG.setFont(new Font(null, Font.BOLD | Font.ITALIC, 12));
             pG.drawString("SAMPLE", pX, pY + pHeight);
         }
     }
@@ -332,7 +329,7 @@ public class Jan8 {
         String code_R = code.substring(4, 4 + 4);
         // Adds pKuroBarChousei dots at pDPI as centimetres (dots ÷ DPI = inches, × 2.54), so 3 at
         // 600 DPI adds 0.0127 to every module.
-        pMinLineWidth += (float)pKuroBarChousei / (float)pDPI * 2.54F;
+        pMinLineWidth += (float)pKuroBarChousei / pDPI * 2.54F;
         float x0 = pMinLineWidth;
         float x1 = pMinLineWidth * 2.5F;
         if (pMinLineWidth % 2.0F != 0.0F)
@@ -347,7 +344,7 @@ public class Jan8 {
         float trimY;
         // 0.15 cm guard extension here, against 0.2 cm in the scaled image path.
         if (!pKintou)
-            trimY = cm.cmTo(pG, (float)0.15);
+            trimY = cm.cmTo(pG, 0.15f);
         else
             trimY = 0.0F;
 
@@ -374,7 +371,7 @@ public class Jan8 {
                 pG.setColor(Color.BLACK);
                 pG.setFont(pFont);
                 // Each digit is drawn at the left edge of its 7-module block, before its bars.
-                pG.drawString(code_L.substring(i, i + 1), pos, pY + (float)pFont.getSize() + pHeight + cm.cmTo(pG, (float)0.01F));
+                pG.drawString(code_L.substring(i, i + 1), pos, pY + pFont.getSize() + pHeight + cm.cmTo(pG, 0.01F));
             }
             int c = Integer.parseInt(code_L.substring(i, i + 1));
             int chk = 64;
@@ -414,7 +411,7 @@ public class Jan8 {
             {
                 pG.setColor(Color.BLACK);
                 pG.setFont(pFont);
-                pG.drawString(code_R.substring(i, i + 1), pos, pY + (float)pFont.getSize() + pHeight + cm.cmTo(pG, (float)0.01F));
+                pG.drawString(code_R.substring(i, i + 1), pos, pY + pFont.getSize() + pHeight + cm.cmTo(pG, 0.01F));
             }
             int c = Integer.parseInt(code_R.substring(i, i + 1));
             int chk = 64;
@@ -452,18 +449,18 @@ public class Jan8 {
         if (pTw && pKintou)
         {
             // pos - pX is the full symbol width, since pos started at pX.
-            float interval = (pos - pX - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, (float)0.1F)) / (code.length() - 1);
+            float interval = (pos - pX - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, 0.1F)) / (code.length() - 1);
             for (int i = 0; i < code.length(); i++)
             {
                 pG.setColor(Color.BLACK);
                 pG.setFont(pFont);
-                pG.drawString(code.substring(i, i + 1), pX + i * interval + cm.cmTo(pG, (float)0.05F), pY + (float)pFont.getSize() + pHeight + cm.cmTo(pG, (float)0.01F));
+                pG.drawString(code.substring(i, i + 1), pX + i * interval + cm.cmTo(pG, 0.05F), pY + pFont.getSize() + pHeight + cm.cmTo(pG, 0.01F));
             }
         }
         if (!cm.getSeihin())
         {
             pG.setColor(Color.RED);
-            pG.setFont(new Font(null, 3, 12));
+            pG.setFont(new Font(null, Font.BOLD | Font.ITALIC, 12));
             pG.drawString("SAMPLE", pX, pY + pHeight);
         }
     }
@@ -501,7 +498,7 @@ public class Jan8 {
             throw new ErrJAN8BadLen();
         String code_L = code.substring(0, 4);
         String code_R = code.substring(4, 4 + 4);
-        pMinLineWidth += (float)pKuroBarChousei / (float)pDPI * 2.54F;
+        pMinLineWidth += (float)pKuroBarChousei / pDPI * 2.54F;
         float x0 = pMinLineWidth;
         float x1 = pMinLineWidth * 2.5F;
         if (pMinLineWidth % 2.0F != 0.0F)
@@ -512,7 +509,7 @@ public class Jan8 {
 
         float trimY;
         if (!pKintou)
-            trimY = cm.cmTo(pG, (float)0.15);
+            trimY = cm.cmTo(pG, 0.15f);
         else
             trimY = 0.0F;
 
@@ -524,7 +521,7 @@ public class Jan8 {
             if (o == 0)
             {
                 pMinLineWidth = 1.0F;
-                pMinLineWidth += (float)pKuroBarChousei / (float)pDPI * 2.54F;
+                pMinLineWidth += (float)pKuroBarChousei / pDPI * 2.54F;
             }
             x0 = pMinLineWidth;
             x1 = pMinLineWidth * 2.5F;
@@ -555,7 +552,7 @@ public class Jan8 {
                 {
                     pG.setColor(Color.BLACK);
                     pG.setFont(pFont);
-                    pG.drawString(code_L.substring(i, i + 1), pX + pos, pY + (float)pFont.getSize() + pHeight + cm.cmTo(pG, (float)0.01F));
+                    pG.drawString(code_L.substring(i, i + 1), pX + pos, pY + pFont.getSize() + pHeight + cm.cmTo(pG, 0.01F));
                 }
                 int c = Integer.parseInt(code_L.substring(i, i + 1));
                 int chk = 64;
@@ -593,7 +590,7 @@ public class Jan8 {
                 {
                     pG.setColor(Color.BLACK);
                     pG.setFont(pFont);
-                    pG.drawString(code_R.substring(i, i + 1), pX + pos, pY + (float)pFont.getSize() + pHeight + cm.cmTo(pG, (float)0.01F));
+                    pG.drawString(code_R.substring(i, i + 1), pX + pos, pY + pFont.getSize() + pHeight + cm.cmTo(pG, 0.01F));
                 }
                 int c = Integer.parseInt(code_R.substring(i, i + 1));
                 int chk = 64;
@@ -629,12 +626,12 @@ public class Jan8 {
             if (o > 0 && pTw && pKintou)
             {
                 // pos started at 0, so it is the full symbol width.
-                float interval = (pos - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, (float)0.1F)) / (code.length() - 1);
+                float interval = (pos - cm.pointTo(pG, pFont.getSize()) - cm.cmTo(pG, 0.1F)) / (code.length() - 1);
                 for (int i = 0; i < code.length(); i++)
                 {
                     pG.setColor(Color.BLACK);
                     pG.setFont(pFont);
-                    pG.drawString(code.substring(i, i + 1), pX + i * interval + cm.cmTo(pG, (float)0.05F), pY + (float)pFont.getSize() + pHeight + cm.cmTo(pG, (float)0.01F));
+                    pG.drawString(code.substring(i, i + 1), pX + i * interval + cm.cmTo(pG, 0.05F), pY + pFont.getSize() + pHeight + cm.cmTo(pG, 0.01F));
                 }
             }
             if (o == 0)
@@ -645,13 +642,13 @@ public class Jan8 {
                 // narrower than pWidth.
                 pMinLineWidth = (int)(pWidth / pos);
                 if (pMinLineWidth == 0.0F) pMinLineWidth = 1.0F;
-                pMinLineWidth += (float)pKuroBarChousei / (float)pDPI * 2.54F;
+                pMinLineWidth += (float)pKuroBarChousei / pDPI * 2.54F;
             }
         }
         if (!cm.getSeihin())
         {
             pG.setColor(Color.RED);
-            pG.setFont(new Font(null, 3, 12));
+            pG.setFont(new Font(null, Font.BOLD | Font.ITALIC, 12));
             pG.drawString("SAMPLE", pX, pY + pHeight);
         }
     }
