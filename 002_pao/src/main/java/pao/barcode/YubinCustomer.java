@@ -15,7 +15,7 @@ public class YubinCustomer {
 	private String pCode = "";
 	private float pX = 0;
 	private float pY = 0;
-	private float pPoint = (float)8.5;
+	private float pPoint = 8.5f;
 	private float pAngle = 0; //回転角度(ﾗｼﾞｱﾝ)
 
 	private Common cm = new Common();
@@ -37,8 +37,8 @@ public class YubinCustomer {
 
 	public void draw(String value) throws ErrYubinBadChar {
 		// 5,5センチメートルの位置に書く。
-		this.pX = cm.cmTo(pG, (float)5.0);
-		this.pY = cm.cmTo(pG, (float)5.0);
+		this.pX = cm.cmTo(pG, 5f);
+		this.pY = cm.cmTo(pG, 5f);
 		this.pCode = value;
 
 		if(this.pG==null)return;
@@ -82,7 +82,7 @@ public class YubinCustomer {
 	
 	private void pDraw() throws ErrYubinBadChar {
 		// 描画
-		float yLong = (float)3.6 * this.pPoint / 10;	// バーの長いほうの長さ
+		float yLong = 3.6f * this.pPoint / 10;	// バーの長いほうの長さ
 		
 		// The draw methods put pG's transform back afterwards, also when an invalid character
 		// aborts partway through.
@@ -117,7 +117,7 @@ public class YubinCustomer {
 		// Lowercase letters are accepted because the code is upper-cased first.
 		String code = this.pCode.toUpperCase();
 
-		float xBar = cm.cmTo(pG, (float)0.6 * this.pPoint / 10 / 10 );
+		float xBar = cm.cmTo(pG, 0.6f * this.pPoint / 10 / 10 );
 
 		float xPos = pX;
 		int p;
@@ -240,10 +240,10 @@ public class YubinCustomer {
 	private void writeBar(String val, float xPos) {
 		// Sizes scale with the point. At 10 point the long bar is 3.6mm, the short 1.2mm, the
 		// middle (long + short) / 2 = 2.4mm, and the width 0.6mm.
-		float yLong = cm.cmTo(pG, (float)3.6* this.pPoint / 10 / 10);
-		float yShort = cm.cmTo(pG, (float)1.2* this.pPoint / 10 / 10);
+		float yLong = cm.cmTo(pG, 3.6f* this.pPoint / 10 / 10);
+		float yShort = cm.cmTo(pG, 1.2f* this.pPoint / 10 / 10);
 		float yMiddle = yLong / 2 + yShort / 2;
-		float xBar = cm.cmTo(pG, (float)0.6* this.pPoint / 10 / 10);
+		float xBar = cm.cmTo(pG, 0.6f* this.pPoint / 10 / 10);
 		float yPos = 0;
 		float height = 0;
 
@@ -270,7 +270,7 @@ public class YubinCustomer {
 
 		pG.setColor(Color.BLACK);
 
-		float lineWidth = cm.cmTo(pG, (float)0.0009999999);
+		float lineWidth = cm.cmTo(pG, 0.0009999999f);
 		// Fills the bar with one-pixel vertical lines. lineWidth must stay above zero or this loop
 		// never ends.
 		for( float k = 0; k < xBar; k += lineWidth ) {
