@@ -55,7 +55,7 @@ public class NW7{
         pKintou = false;
         pAngle = 0.0f;
 
-        pFont = new Font(null,0,9);   //ﾌｫﾝﾄ初期化
+        pFont = new Font(null,Font.PLAIN,9);   //ﾌｫﾝﾄ初期化
         pDispStartStopCode = false;
 
         pKuroBarChousei = 0;
@@ -205,7 +205,7 @@ public class NW7{
 
         String s  = pCode.toUpperCase();
         String sS = s.substring(0,1);
-        String eS = s.substring(s.length() - 1,s.length() - 1 + 1);
+        String eS = s.substring(s.length() - 1);
 
         String code;
 
@@ -409,7 +409,7 @@ public class NW7{
 
         String s = pCode.toUpperCase();
         String sS = s.substring(0,1);
-        String eS = s.substring(s.length() - 1,s.length() - 1 + 1);
+        String eS = s.substring(s.length() - 1);
         String code;
 
         if( s.length() > 1 && (sS.compareTo("A")==0 || sS.compareTo("B")==0 || sS.compareTo("C") == 0 || sS.compareTo("D") == 0)
@@ -566,7 +566,7 @@ public class NW7{
 
         String s  = pCode.toUpperCase();
         String sS = s.substring(0,1);
-        String eS = s.substring(s.length() - 1,s.length() - 1 + 1);
+        String eS = s.substring(s.length() - 1);
 
         String code;
 
