@@ -154,7 +154,7 @@ abstract class BarPattern {
 	protected void pDrawDelicate(String ptn)
 	{
 		// 黒バー調整分を加える
-		pMinLineWidth += ((float)pKuroBarChousei / (float)pDPI * 2.54f);
+		pMinLineWidth += ((float)pKuroBarChousei / pDPI * 2.54f);
 
 		float[] strPos = new float[pText.length()];
 		float w = pBars(pG, ptn, dot(pMinLineWidth), pX, pY, pHeight, strPos);
@@ -167,7 +167,7 @@ abstract class BarPattern {
 	protected void pDrawDirect(String ptn)
 	{
 		// 黒バー調整分を加える
-		pMinLineWidth += ((float)pKuroBarChousei / (float)pDPI * 2.54f);
+		pMinLineWidth += ((float)pKuroBarChousei / pDPI * 2.54f);
 
 		float[] strPos = new float[pText.length()];
 		float w = pBars(null, ptn, dot(pMinLineWidth), pX, pY, pHeight, strPos);
@@ -175,7 +175,7 @@ abstract class BarPattern {
 		// 線幅は整数に調整
 		pMinLineWidth = (int)(pWidth / w);
 		if (pMinLineWidth == 0) pMinLineWidth = 1;
-		pMinLineWidth += ((float)pKuroBarChousei / (float)pDPI * 2.54f);
+		pMinLineWidth += ((float)pKuroBarChousei / pDPI * 2.54f);
 
 		w = pBars(pG, ptn, dot(pMinLineWidth), pX, pY, pHeight, strPos);
 		pTextSample(strPos, w);

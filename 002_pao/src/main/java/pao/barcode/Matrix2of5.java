@@ -333,7 +333,7 @@ public class Matrix2of5 {
 		String code = pCode;
 
         // 黒バー調整分を加える
-        pMinLineWidth += ((float)pKuroBarChousei / (float)pDPI * 2.54f);
+        pMinLineWidth += ((float)pKuroBarChousei / pDPI * 2.54f);
 
 		// pMinLineWidth already includes the black bar adjustment, dots / DPI * 2.54; for example
 		// 6 at 600 DPI adds 0.0254. This changes the field, and drawDelicate sets it again on each
@@ -501,7 +501,7 @@ public class Matrix2of5 {
 		String code = pCode;
 
         // 黒バー調整分を加える
-        pMinLineWidth += ((float)pKuroBarChousei / (float)pDPI * 2.54f);
+        pMinLineWidth += ((float)pKuroBarChousei / pDPI * 2.54f);
 		
 		float x0 = pMinLineWidth;
 		float x1 = pMinLineWidth * 2.5f;
@@ -534,7 +534,6 @@ public class Matrix2of5 {
 		{
 			// Pass 0 only measures, at unit width 1 plus the adjustment added above; pass 1 draws
 			// with the width chosen after pass 0.
-			x0 = (o==0 ? 1 : pMinLineWidth);
 			x0  = pMinLineWidth;
 			x1 = pMinLineWidth * 2.5f;
 			
@@ -652,7 +651,7 @@ public class Matrix2of5 {
 				pMinLineWidth = (int)(pWidth / xPos);
 				if (pMinLineWidth == 0) pMinLineWidth = 1;
 
-                pMinLineWidth += ((float)pKuroBarChousei / (float)pDPI * 2.54f);
+                pMinLineWidth += ((float)pKuroBarChousei / pDPI * 2.54f);
 			}
 		}
 
