@@ -82,7 +82,6 @@ public class QRApplet extends Applet {
         new java.awt.event.ActionListener() {
           @Override
           public void actionPerformed(ActionEvent e) {
-            Graphics g = null;
             if (e.getActionCommand() == "execute") {
               // The repaint runs paint, which reads the fields again when it draws.
               repaint();
